@@ -46,7 +46,8 @@ public class Wartung extends JavaPlugin implements Listener {
 						String config = getConfig().getString("Wartung.prefix"); config = config.replaceAll("&", "§");
 						Bukkit.broadcastMessage(config + "§3Der Wartungsmodus ist aktiviert!");
 						// Players holding the join permission stay online. Everyone else is kicked
-						// before the flag is set.
+						// after the flag is set, so without a leave line.
+						Wartung = true;
 						for(Player pp : Bukkit.getOnlinePlayers()) {
 							if(pp.hasPermission("System.wartung.join")) {
 							} else {
@@ -60,7 +61,6 @@ public class Wartung extends JavaPlugin implements Listener {
 							}
 						}
 						getConfig().set("Wartung.Status", Wartung);
-						Wartung = true;
 						getConfig().set("Wartung.Status", Wartung);
 						saveConfig();
 					return true;
