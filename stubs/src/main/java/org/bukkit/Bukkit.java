@@ -56,7 +56,7 @@ public final class Bukkit {
 			ServerListPingEvent ping = plugins.callEvent(new ServerListPingEvent());
 			System.out.println("Players: " + online.size() + "/" + ping.maxPlayers + ", MOTD: " + ping.motd);
 			break;
-		case "as": sender = p; at = 2;
+		case "as": sender = p; at = 2; // falls through
 		default:
 			String label = w[at].replace("/", "").toLowerCase();
 			if(commands.containsKey(label)) plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(w, at + 1, w.length));
