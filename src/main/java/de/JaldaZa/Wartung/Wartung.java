@@ -61,7 +61,6 @@ public class Wartung extends JavaPlugin implements Listener {
 							}
 						}
 						getConfig().set("Wartung.Status", Wartung);
-						getConfig().set("Wartung.Status", Wartung);
 						saveConfig();
 					return true;
 						} else if(arg.equalsIgnoreCase("reload")) {
