@@ -41,7 +41,7 @@ public class Wartung extends JavaPlugin implements Listener {
 						Wartung = false;
 						getConfig().set("Wartung.Status", false); 
 						saveConfig();
-						return false;
+						return true;
 					} else if(arg.equalsIgnoreCase("an")) {
 						String config = getConfig().getString("Wartung.prefix"); config = config.replaceAll("&", "§");
 						Bukkit.broadcastMessage(config + "§3Der Wartungsmodus ist aktiviert!");
@@ -118,7 +118,7 @@ public class Wartung extends JavaPlugin implements Listener {
 				String config3 = getConfig().getString("Kick.Line3"); config3 = config3.replaceAll("&", "§");
 				String config4 = getConfig().getString("Kick.Line4"); config4 = config4.replaceAll("&", "§");
 				// Refused logins get the same four-line text as players kicked on activation.
-				e.disallow(null, config + "\n" + config2 + "\n" + config3 + "\n" + config4);
+				e.disallow(PlayerLoginEvent.Result.KICK_OTHER, config + "\n" + config2 + "\n" + config3 + "\n" + config4);
 
 			}
 		}
