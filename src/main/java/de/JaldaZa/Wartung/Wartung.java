@@ -39,7 +39,6 @@ public class Wartung extends JavaPlugin implements Listener {
 						Bukkit.broadcastMessage(config + "§3Der Wartungsmodus ist deaktiviert!");
 						getConfig().set("Wartung.Status", false);
 						Wartung = false;
-						getConfig().set("Wartung.Status", false); 
 						saveConfig();
 						return true;
 					} else if(arg.equalsIgnoreCase("an")) {
