@@ -66,11 +66,9 @@ public class Wartung extends JavaPlugin implements Listener {
 							if(sender.hasPermission("System.Wartung.reload")) {
 								String config = getConfig().getString("Wartung.prefix"); config = config.replaceAll("&", "§");
 								sender.sendMessage(config + "§aDie Config wird reloaded");
-								config = config.replaceAll("&", "§");
 								reloadConfig();
 								saveConfig();
 								sender.sendMessage(config + "§aDie Config wurde erfolgreich reloaded");
-								config = config.replaceAll("&", "§");
 							} else {
 								String config = getConfig().getString("Wartung.prefix"); config = config.replaceAll("&", "§");
 								sender.sendMessage(config + "§cFalscher Synax : §6§l/wartung [an/aus/reload]");								
