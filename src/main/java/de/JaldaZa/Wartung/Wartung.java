@@ -175,15 +175,6 @@ public class Wartung extends JavaPlugin implements Listener {
 		getConfig().addDefault("Kick.Line3", "&cDer Wartungsmodus wurde aktiviert");
 		getConfig().addDefault("Kick.Line4", "&aVersuche es Später nochmal!");
 		getConfig().options().copyDefaults(true);
-		getConfig().getString("MOTD.Line1");
-		getConfig().getString("MOTD.Line2");
-		getConfig().getString("Kick.Line1");
-		getConfig().getString("Kick.Line2");
-		getConfig().getString("Kick.Line3");
-		getConfig().getString("Kick.Line4");
-		getConfig().getString("Wartung.prefix");
-		getConfig().getString("Wartung.Slots");
-		getConfig().getString("Wartung.NoPerm");
 		saveConfig();
 		reloadConfig();
 	}
